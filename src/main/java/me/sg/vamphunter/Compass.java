@@ -34,6 +34,7 @@ public class Compass implements CommandExecutor, Listener {
               "speedrunner and thus cannot be assigned the role of the hunter.");
           sender.sendMessage(ChatColor.RED + "/speedrunner remove playerName to remove the player's role" +
               " as the speedrunner");
+          return true;
         }
         if (Bukkit.getPlayer(args[1]) != null){
           if (args[0].equalsIgnoreCase("add")){
@@ -97,6 +98,7 @@ public class Compass implements CommandExecutor, Listener {
         if (c.checkHunter(p)){
           sender.sendMessage(ChatColor.RED + "This player is currently a hunter and thus cannot be assigned the role of the speedrunner.");
           sender.sendMessage(ChatColor.RED + "/hunter remove playerName to remove the player's role as the hunter");
+          return true;
         }
         if (args[0].equalsIgnoreCase("add")) {
           if (c.checkSpeedrunner(p)) {

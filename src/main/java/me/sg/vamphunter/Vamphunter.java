@@ -62,11 +62,13 @@ public class Vamphunter extends JavaPlugin implements CommandExecutor {
         getServer().getPluginManager().registerEvents(new HolyCross(), this);
         getServer().getPluginManager().registerEvents(new GarlicArrow(), this);
         getCommand("vampire").setExecutor(this);
-        getCommand("vampire").setExecutor(this);
+        getCommand("hunter").setExecutor(new Compass());
+        getCommand("speedrunner").setExecutor(new Compass());
         getCommand("getpack").setExecutor(new Onjoin());
 
         lightLevel();
         noWeakness();
+        compassPoint();
         addGarlicArrowRecipe();
         addHolyCross();
 
@@ -136,7 +138,7 @@ public class Vamphunter extends JavaPlugin implements CommandExecutor {
                 }
 
                 if (vampires == null) {
-                    List<String> list = Collections.singletonList(p.getUniqueId().toString());
+                    List<String> list = new ArrayList<>(Collections.singletonList(p.getUniqueId().toString()));
                     getConfig().set("vampire", list);
                     saveConfig();
                     sender.sendMessage(ChatColor.GREEN + args[1] + " is now a vampire.");
@@ -216,8 +218,12 @@ public class Vamphunter extends JavaPlugin implements CommandExecutor {
             public void run() {
                 for (Player on : Bukkit.getOnlinePlayers()) {
                     if (checks.checkHunter(on)) {
-                        String uuid = getInstance().getConfig().getString("hunter." + on.getUniqueId().toString());
-                        Player tracked = Bukkit.getPlayer(uuid);
+                        Player tracked = null;
+                        for (Player speedrunner : Bukkit.getOnlinePlayers()) {
+                            if (checks.checkSpeedrunner(speedrunner)) {
+                                tracked = speedrunner;
+                            }
+                        }
                         if(tracked == null){
                             on.sendMessage(ChatColor.RED + "The speedrunner you are tracking is missing.");
                             return;
