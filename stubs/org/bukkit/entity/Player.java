@@ -62,6 +62,7 @@ public class Player extends LivingEntity implements CommandSender {
 
     public void setResourcePack(String url) {
         this.resourcePack = url;
+        System.out.println("[" + name + "] is offered the resource pack " + url);
     }
 
     /** The player breaks the block: BlockBreakEvent, then, unless cancelled, its drops and air in its place. */

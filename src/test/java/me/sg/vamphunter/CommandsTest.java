@@ -83,10 +83,10 @@ class CommandsTest extends HostTest {
         type(server.getConsoleSender(), "vampire add Alice");
         alice.setHealth(10);
         type(server.getConsoleSender(), "broadcast false");
-        server.getPluginManager().callEvent(new EntityDamageByEntityEvent(alice, bob, 2));
+        fire(new EntityDamageByEntityEvent(alice, bob, 2));
         assertTrue(bob.getMessages().isEmpty());
         type(server.getConsoleSender(), "broadcast true");
-        server.getPluginManager().callEvent(new EntityDamageByEntityEvent(alice, bob, 2));
+        fire(new EntityDamageByEntityEvent(alice, bob, 2));
         assertTrue(lastMessage(bob).contains("Alice\u00a7e has gained"));
     }
 

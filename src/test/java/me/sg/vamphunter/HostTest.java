@@ -3,11 +3,15 @@ package me.sg.vamphunter;
 import java.io.File;
 import java.util.List;
 
+import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -33,6 +37,20 @@ abstract class HostTest {
 
     void type(CommandSender sender, String commandLine) {
         server.dispatchCommand(sender, commandLine);
+    }
+
+    <E extends Event> E fire(E event) {
+        server.getPluginManager().callEvent(event);
+        return event;
+    }
+
+    ItemStack item(Material type, String name, int modelData) {
+        ItemStack item = new ItemStack(type);
+        ItemMeta meta = item.getItemMeta();
+        meta.setDisplayName(name);
+        meta.setCustomModelData(modelData);
+        item.setItemMeta(meta);
+        return item;
     }
 
     List<Item> items(World world) {
