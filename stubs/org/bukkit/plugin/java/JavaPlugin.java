@@ -56,7 +56,7 @@ public abstract class JavaPlugin implements CommandExecutor {
     /** config.yml of the data folder, or the jar's own while there is none. */
     public FileConfiguration getConfig() {
         if (config == null) {
-            File file = new File(dataFolder, "config.yml");
+            File file = configFile();
             try (InputStream in = file.exists() ? new FileInputStream(file) : getClass().getResourceAsStream("/config.yml")) {
                 config = FileConfiguration.load(in);
             } catch (IOException e) {
@@ -69,7 +69,7 @@ public abstract class JavaPlugin implements CommandExecutor {
     public void saveConfig() {
         try {
             dataFolder.mkdirs();
-            getConfig().save(new File(dataFolder, "config.yml"));
+            getConfig().save(configFile());
         } catch (IOException e) {
             getLogger().severe("Could not save config.yml: " + e);
         }
@@ -77,7 +77,7 @@ public abstract class JavaPlugin implements CommandExecutor {
 
     /** Copies the jar's config.yml into the data folder unless one is there. */
     public void saveDefaultConfig() {
-        File file = new File(dataFolder, "config.yml");
+        File file = configFile();
         if (file.exists()) {
             return;
         }
@@ -87,5 +87,9 @@ public abstract class JavaPlugin implements CommandExecutor {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    private File configFile() {
+        return new File(dataFolder, "config.yml");
     }
 }
