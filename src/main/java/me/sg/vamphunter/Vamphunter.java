@@ -214,6 +214,8 @@ public class Vamphunter extends JavaPlugin implements CommandExecutor {
 
     public void compassPoint() {
         getServer().getScheduler().runTaskTimer(this, new Runnable() {
+            final List<Player> told = new ArrayList<>();
+
             @Override
             public void run() {
                 for (Player on : Bukkit.getOnlinePlayers()) {
@@ -225,9 +227,13 @@ public class Vamphunter extends JavaPlugin implements CommandExecutor {
                             }
                         }
                         if(tracked == null){
-                            on.sendMessage(ChatColor.RED + "The speedrunner you are tracking is missing.");
-                            return;
+                            if(!told.contains(on)){
+                                told.add(on);
+                                on.sendMessage(ChatColor.RED + "The speedrunner you are tracking is missing.");
+                            }
+                            continue;
                         }
+                        told.remove(on);
                         on.setCompassTarget(tracked.getLocation());
                     }
 
@@ -320,6 +326,10 @@ public class Vamphunter extends JavaPlugin implements CommandExecutor {
                 case GOLDEN_PICKAXE:
                     return true;
                 case GOLDEN_SHOVEL:
+                    return true;
+                case STONE_PICKAXE:
+                    return true;
+                case STONE_SHOVEL:
                     return true;
                 default:
                     if(type.contains("HOE")){

@@ -99,12 +99,18 @@ class CommandsTest extends HostTest {
     @Test
     void huntersCompassPointsAtTheSpeedrunner() {
         type(server.getConsoleSender(), "hunter add Alice");
+        type(server.getConsoleSender(), "hunter add Bob");
         server.getScheduler().tick();
-        assertTrue(lastMessage(alice).contains("speedrunner you are tracking is missing"));
-        type(server.getConsoleSender(), "speedrunner add Bob");
-        bob.teleport(new Location(bob.getWorld(), 100, 70, -40));
         server.getScheduler().tick();
-        assertEquals(bob.getLocation(), alice.getCompassTarget());
-        assertNull(bob.getCompassTarget());
+        for (Player hunter : List.of(alice, bob)) {
+            assertEquals(1, hunter.getMessages().stream().filter(m -> m.contains("speedrunner you are tracking is missing")).count());
+        }
+        Player carol = server.join("Carol");
+        type(server.getConsoleSender(), "speedrunner add Carol");
+        carol.teleport(new Location(carol.getWorld(), 100, 70, -40));
+        server.getScheduler().tick();
+        assertEquals(carol.getLocation(), alice.getCompassTarget());
+        assertEquals(carol.getLocation(), bob.getCompassTarget());
+        assertNull(carol.getCompassTarget());
     }
 }

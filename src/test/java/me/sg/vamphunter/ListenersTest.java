@@ -98,6 +98,7 @@ class ListenersTest extends HostTest {
         assertTrue(plugin.checkDmg(new ItemStack(Material.WOODEN_SWORD)));
         assertFalse(plugin.checkDmg(sharpWoodenSword));
         assertTrue(plugin.checkDmg(new ItemStack(Material.WOODEN_HOE)));
+        assertTrue(plugin.checkDmg(new ItemStack(Material.STONE_PICKAXE)));
         assertTrue(plugin.checkDmg(new ItemStack(Material.AIR)));
         assertFalse(plugin.checkDmg(new ItemStack(Material.DIAMOND_SWORD)));
     }
