@@ -13,7 +13,7 @@ import org.bukkit.event.player.PlayerResourcePackStatusEvent;
 public class Onjoin implements Listener, CommandExecutor {
 
     @Override
-    public boolean onCommand(CommandSender sender, Command cmd, String s, String[] args) {
+    public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         if(sender instanceof Player) {
             Player p = (Player) sender;
             if (cmd.getName().equalsIgnoreCase("getPack")) {

@@ -31,7 +31,7 @@ public class Vamphunter extends JavaPlugin implements CommandExecutor {
 
     Checks checks = new Checks();
     Garlic garlic = new Garlic();
-    BloodSucking bs = new BloodSucking();
+    BloodSucking bloodSucking = new BloodSucking();
 
     private static Vamphunter instance;
 
@@ -111,7 +111,7 @@ public class Vamphunter extends JavaPlugin implements CommandExecutor {
     }
 
     @Override
-    public boolean onCommand(CommandSender sender, Command cmd, String s, String[] args) {
+    public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         if (cmd.getName().equalsIgnoreCase("vampire")) {
 
             if (args.length != 2) {
