@@ -15,7 +15,6 @@ public class Onjoin implements Listener, CommandExecutor {
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         if(sender instanceof Player) {
-            Player p = (Player) sender;
             if (cmd.getName().equalsIgnoreCase("getPack")) {
                 sender.sendMessage(ChatColor.GREEN + "Datapack link: https://downloads.example/VampirePack.zip");
                 return true;
