@@ -83,7 +83,7 @@ public class Vamphunter extends JavaPlugin implements CommandExecutor {
         ShapelessRecipe rec = new ShapelessRecipe(new NamespacedKey(this, "BUKKIT"), new ItemStack(garlicArrow));
 
         ItemStack garlic = new ItemStack(Material.SNOWBALL);
-        garlic.getItemMeta();
+        meta = garlic.getItemMeta();
         meta.setDisplayName("Garlic");
         meta.setCustomModelData(101938483);
         garlic.setItemMeta(meta);
@@ -157,7 +157,7 @@ public class Vamphunter extends JavaPlugin implements CommandExecutor {
                 } else {
                     vampires.remove(p.getUniqueId().toString());
                     getConfig().set("vampire", vampires);
-                    getInstance().saveConfig();
+                    saveConfig();
                     sender.sendMessage(ChatColor.GREEN + args[1] + " is no longer a vampire.");
                     return true;
                 }
