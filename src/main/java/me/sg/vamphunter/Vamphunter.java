@@ -218,14 +218,14 @@ public class Vamphunter extends JavaPlugin implements CommandExecutor {
 
             @Override
             public void run() {
+                Player tracked = null;
+                for (Player speedrunner : Bukkit.getOnlinePlayers()) {
+                    if (checks.checkSpeedrunner(speedrunner)) {
+                        tracked = speedrunner;
+                    }
+                }
                 for (Player on : Bukkit.getOnlinePlayers()) {
                     if (checks.checkHunter(on)) {
-                        Player tracked = null;
-                        for (Player speedrunner : Bukkit.getOnlinePlayers()) {
-                            if (checks.checkSpeedrunner(speedrunner)) {
-                                tracked = speedrunner;
-                            }
-                        }
                         if(tracked == null){
                             if(!told.contains(on)){
                                 told.add(on);
